@@ -1,0 +1,5 @@
+package com.lc.home;
+
+public class CreateTopicTest_0_10_2_1 {
+
+}
