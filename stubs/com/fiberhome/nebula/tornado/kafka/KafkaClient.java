@@ -69,11 +69,12 @@ public class KafkaClient {
 	}
 
 	/**
-	 * At most num messages from startOffset on, fewer where the partition ends before.
+	 * At most num messages from startOffset on, fewer where the partition ends before; none for a
+	 * num below 1.
 	 */
 	public List<byte[]> readData(String topic, int partition, long startOffset, int num) throws ReadDataException {
 		TopicPartition tp = new TopicPartition(topic, partition);
-		List<byte[]> data = new ArrayList<>(num);
+		List<byte[]> data = new ArrayList<>();
 		try {
 			seek(tp, startOffset);
 			long end = consumer.endOffsets(Collections.singleton(tp)).get(tp);

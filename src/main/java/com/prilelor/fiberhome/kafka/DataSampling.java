@@ -91,7 +91,7 @@ public class DataSampling {
 			Map<String, List<String>> returnMap = new HashMap<String, List<String>>(1);
 			client.getReader(topic, partition, startOffset, end);
 			returnMap.put(topic, TKUtils
-					.changeByteData2Str(client.readData(topic, partition, startOffset, (int) ((end - start) < num ? (end - start) : num))));
+					.changeByteData2Str(client.readData(topic, partition, startOffset, (int) ((end - startOffset) < num ? (end - startOffset) : num))));
 			return returnMap;
 		} catch (FetchDataOffsetException e) {
 			System.out.println(e);

@@ -89,10 +89,11 @@ public class TKUtils {
 		// The file name has one-second resolution, so two writes in the same second go to the same
 		// file.
 		String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
-		// The data directory must already exist, or the file cannot be created.
+		// The data directory is created when it is missing.
 		File file = new File(Common.DATA+File.separator+fileName);
 		if(!file.exists()){
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				System.out.println("create file error :"+e);
